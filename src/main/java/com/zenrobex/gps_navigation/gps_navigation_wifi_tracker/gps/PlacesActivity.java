@@ -78,7 +78,10 @@ public class PlacesActivity extends Activity implements View.OnClickListener {
         if (!mLocation.hasLocationEnabled()) {
             LocationManagerClass.alertbox(this);
         }
+        adView = (LinearLayout) findViewById(R.id.banner);
         AdsUtility.admobBannerCall(this, adView);
+        hotel = (Button) findViewById(R.id.hotel);
+        hotel.setOnClickListener(this);
         res = (Button) findViewById(R.id.res);
         res.setOnClickListener(this);
         airport = (Button) findViewById(R.id.airport);
