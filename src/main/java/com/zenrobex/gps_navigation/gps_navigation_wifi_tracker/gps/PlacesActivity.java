@@ -239,9 +239,9 @@ public class PlacesActivity extends Activity implements View.OnClickListener {
     }
 
     private void showPlacesOnMap(String lati, String longi, String place) {
-        // The query is appended as given, so latitude 51.5, longitude -0.12 and "atm" give
-        // "geo:51.5,-0.12?q=atm".
-        Uri gmmIntentUri = Uri.parse("geo:" + lati + "," + longi + "?q=" + place);
+        // The query is URL-encoded, so latitude 51.5, longitude -0.12 and "police station" give
+        // "geo:51.5,-0.12?q=police%20station".
+        Uri gmmIntentUri = Uri.parse("geo:" + lati + "," + longi + "?q=" + Uri.encode(place));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         // This limits the intent to the Google Maps app, and startActivity throws
         // ActivityNotFoundException when no activity matches.

@@ -125,7 +125,7 @@ public class PlacesActivityTest {
             Intent map = click(activity, CATEGORY_IDS[i]);
             assertEquals(Intent.ACTION_VIEW, map.getAction());
             assertEquals("com.google.android.apps.maps", map.getPackage());
-            assertEquals("geo:0.0,0.0?q=" + CATEGORIES[i], map.getDataString());
+            assertEquals("geo:0.0,0.0?q=" + CATEGORIES[i].replace(" ", "%20"), map.getDataString());
         }
         assertNull(click(activity, R.id.search));
     }
