@@ -52,10 +52,10 @@ public class PlacesActivity extends Activity implements View.OnClickListener {
         if (!hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
-        // Both requests use code 1, the same value as PERMISSION_ALL, so case 1 in
+        // Both requests use PERMISSION_ALL, whose value is 1, so case 1 in
         // onRequestPermissionsResult receives the result of either one.
         ActivityCompat.requestPermissions(this, new String[]
-                {Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                {Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_ALL);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         requestNewInterstitial();
@@ -296,7 +296,7 @@ public class PlacesActivity extends Activity implements View.OnClickListener {
 
     public void onBackPressed() {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this, 4);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder1.setMessage("Do you want to close application?");
         builder1.setCancelable(true);
 
