@@ -59,7 +59,7 @@ public class PlacesActivity extends Activity implements View.OnClickListener {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         requestNewInterstitial();
-        NativeExpressAdView adView = (NativeExpressAdView) this.findViewById(R.id.adView);
+        NativeExpressAdView adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder()
                 .build();
 
@@ -78,47 +78,47 @@ public class PlacesActivity extends Activity implements View.OnClickListener {
         if (!mLocation.hasLocationEnabled()) {
             LocationManagerClass.alertbox(this);
         }
-        adView = (LinearLayout) findViewById(R.id.banner);
+        adView = findViewById(R.id.banner);
         AdsUtility.admobBannerCall(this, adView);
-        hotel = (Button) findViewById(R.id.hotel);
+        hotel = findViewById(R.id.hotel);
         hotel.setOnClickListener(this);
-        res = (Button) findViewById(R.id.res);
+        res = findViewById(R.id.res);
         res.setOnClickListener(this);
-        airport = (Button) findViewById(R.id.airport);
+        airport = findViewById(R.id.airport);
         airport.setOnClickListener(this);
-        hostal = (Button) findViewById(R.id.hostal);
+        hostal = findViewById(R.id.hostal);
         hostal.setOnClickListener(this);
-        petrolstation = (Button) findViewById(R.id.petrolstation);
+        petrolstation = findViewById(R.id.petrolstation);
         petrolstation.setOnClickListener(this);
-        carparking = (Button) findViewById(R.id.carparking);
+        carparking = findViewById(R.id.carparking);
         carparking.setOnClickListener(this);
-        carparking = (Button) findViewById(R.id.carparking);
+        carparking = findViewById(R.id.carparking);
         carparking.setOnClickListener(this);
-        hospital = (Button) findViewById(R.id.hospital);
+        hospital = findViewById(R.id.hospital);
         hospital.setOnClickListener(this);
-        bank = (Button) findViewById(R.id.bank);
+        bank = findViewById(R.id.bank);
         bank.setOnClickListener(this);
-        school = (Button) findViewById(R.id.school);
+        school = findViewById(R.id.school);
         school.setOnClickListener(this);
-        park = (Button) findViewById(R.id.park);
+        park = findViewById(R.id.park);
         park.setOnClickListener(this);
-        fire = (Button) findViewById(R.id.fire);
+        fire = findViewById(R.id.fire);
         fire.setOnClickListener(this);
-        postoffice = (Button) findViewById(R.id.postoffice);
+        postoffice = findViewById(R.id.postoffice);
         postoffice.setOnClickListener(this);
-        uni = (Button) findViewById(R.id.universty);
+        uni = findViewById(R.id.universty);
         uni.setOnClickListener(this);
-        rail = (Button) findViewById(R.id.railway);
+        rail = findViewById(R.id.railway);
         rail.setOnClickListener(this);
-        atm = (Button) findViewById(R.id.atm);
+        atm = findViewById(R.id.atm);
         atm.setOnClickListener(this);
-        policestation = (Button) findViewById(R.id.policestation);
+        policestation = findViewById(R.id.policestation);
         policestation.setOnClickListener(this);
-        rail = (Button) findViewById(R.id.railway);
+        rail = findViewById(R.id.railway);
         rail.setOnClickListener(this);
-        search = (Button) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setOnClickListener(this);
-        msjid = (Button) findViewById(R.id.msjid);
+        msjid = findViewById(R.id.msjid);
         msjid.setOnClickListener(this);
     }
 
