@@ -40,7 +40,7 @@ public class PlacesActivity extends Activity implements View.OnClickListener {
     private Button hotel, res, bank, park, school, airport, atm, policestation, fire, hospital, postoffice, search, uni, rail, hostal, petrolstation, carparking, msjid;
     private InterstitialAd mInterstitialAd;
     private LocationManagerClass mLocation;
-    private LinearLayout adView;
+    private LinearLayout banner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +78,8 @@ public class PlacesActivity extends Activity implements View.OnClickListener {
         if (!mLocation.hasLocationEnabled()) {
             LocationManagerClass.alertbox(this);
         }
-        adView = findViewById(R.id.banner);
-        AdsUtility.admobBannerCall(this, adView);
+        banner = findViewById(R.id.banner);
+        AdsUtility.admobBannerCall(this, banner);
         hotel = findViewById(R.id.hotel);
         hotel.setOnClickListener(this);
         res = findViewById(R.id.res);
